@@ -1,0 +1,17 @@
+package brivavel.com.muslimapps;
+
+import com.google.android.gms.ads.AdListener;
+
+class MainAdListener extends AdListener{
+	final MainActivity activity;
+	
+	MainAdListener(MainActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void a() {
+		// Delegates to the activity to show the interstitial.
+		activity.showInterstitialIfLoaded();
+	}
+}

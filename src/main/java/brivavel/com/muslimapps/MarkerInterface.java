@@ -1,0 +1,7 @@
+package brivavel.com.muslimapps;
+
+/**
+ * Declares no members.
+ */
+public interface MarkerInterface {
+}

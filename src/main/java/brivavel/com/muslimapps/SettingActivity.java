@@ -1,0 +1,203 @@
+package brivavel.com.muslimapps;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import brivavel.com.muslimapps.Utils.GPSTracker;
+import brivavel.com.muslimapps.Utils.LocationUtils;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.Locale;
+
+public class SettingActivity extends ActionBarActivity {
+	private TextView countryLabel;
+	private LinearLayout reminderRow;
+	private LinearLayout indRow;
+	private LinearLayout engRow;
+	ImageView indFlag;
+	ImageView engFlag;
+	ImageView reminderIcon;
+	int soundId;
+	SharedPreferences prefs;
+	private String location;
+	private GPSTracker gps;
+	private Spinner soundSpinner;
+	MediaPlayer player;
+	private static String tag = "SettingActivity";
+	/**
+     * Google Analytics reference
+     */
+	private GoogleAnalytics analytics;
+	private Tracker tracker;
+
+	/**
+	 * The locale is applied in onCreate after the layout is inflated, so restarting is what shows
+	 * strings in the new language.
+	 */
+	final void restartActivity() {
+		Intent restartIntent = new Intent(this, SettingActivity.class);
+		finish();
+		startActivity(restartIntent);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back always returns to the main screen as a fresh task.
+		Intent intent = new Intent(this, MainActivity.class);
+		if (Build.VERSION.SDK_INT > 10) {
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		} else {
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		Boolean id;
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_setting);
+
+		/**
+		 * Initiate all the Google Analytics service.
+		 */
+		analytics = GoogleAnalytics.a((Context) this);
+		tracker = analytics.a(getString(R.string.analytics_id));
+		tracker = analytics.a(R.xml.global_tracker);
+		tracker.a(true);
+		tracker.c(true);
+		tracker.b(true);
+		tracker.a("Prayer Time Screen");
+
+		gps = new GPSTracker(SettingActivity.this);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		indFlag = (ImageView) findViewById(R.id.checkind);
+		engFlag = (ImageView) findViewById(R.id.checkeng);
+		reminderIcon = (ImageView) findViewById(R.id.checkReminder);
+
+		// defining view
+		reminderRow = (LinearLayout) findViewById(R.id.v_adzanreminder);
+		indRow = (LinearLayout) findViewById(R.id.vind);
+		engRow = (LinearLayout) findViewById(R.id.veng);
+		soundSpinner = (Spinner) findViewById(R.id.spinnerSound);
+		// getting setup value
+		soundId = prefs.getInt(getString(R.string.shareSoundId), 0);
+		soundSpinner.setSelection(soundId);
+
+		// The location text is appended to the country label further down.
+		if (gps.canGetLocation()) {
+			location = LocationUtils.calculate(
+					SettingActivity.this, 
+					gps.getLatitude(),
+					gps.getLongitude()
+			);
+		} else {
+			location = "Can't Get Yur Location";
+		}
+		
+		id = prefs.getBoolean(getString(R.string.shareNotifCheck), true);
+		// The language preference defaults to "Indonesia". Any other stored value selects English.
+		if (prefs.getString(getString(R.string.shareLanguage), "Indonesia")
+				.equals("Indonesia")) {
+			// 0 is VISIBLE and 4 is INVISIBLE; INVISIBLE keeps the flag's layout space.
+			indFlag.setVisibility(0);
+			engFlag.setVisibility(4);
+			String languageToLoad = "id";
+			Locale locale = new Locale(languageToLoad);
+			Locale.setDefault(locale);
+			Configuration config = new Configuration();
+			config.locale = locale;
+			getBaseContext().getResources().updateConfiguration(config,
+					getBaseContext().getResources().getDisplayMetrics());
+		} else {
+			indFlag.setVisibility(4);
+			engFlag.setVisibility(0);
+			String languageToLoad = "en";
+			Locale locale = new Locale(languageToLoad);
+			Locale.setDefault(locale);
+			Configuration config = new Configuration();
+			config.locale = locale;
+			getBaseContext().getResources().updateConfiguration(config,
+					getBaseContext().getResources().getDisplayMetrics());
+		}
+
+		// Set-up ACTION BAR
+		ActionBar bar = getSupportActionBar();
+		bar.a(R.drawable.ic_launcher);
+		bar.c(true);
+		bar.a(true);
+		bar.b(true);
+		bar.a(16, 16);
+		// show or hide the reminder icon
+		if (id) {
+			reminderIcon.setVisibility(0);
+		} else {
+			reminderIcon.setVisibility(4);
+		}
+
+		// onclick listener
+		reminderRow
+				.setOnClickListener(new NotifToggleListener(SettingActivity.this));
+
+		indRow.setOnClickListener(new LanguageIdListener(SettingActivity.this));
+
+		engRow.setOnClickListener(new LanguageClickListener(SettingActivity.this));
+
+		countryLabel = (TextView) findViewById(R.id.country);
+		// Appends to the label's existing text rather than replacing it.
+		countryLabel.setText(countryLabel.getText().toString() + location);
+
+		// spinner sound listener
+		soundSpinner.setOnItemSelectedListener(new SoundSelectListener(SettingActivity.this));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Send a Google Analytics event hit
+		tracker.a(new com.google.android.gms.analytics.l().a("UX").b("Pause").c("Pause").a());
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Send a Google Analytics event hit
+		tracker.a(new com.google.android.gms.analytics.l().a("UX").b("Resume").c("Resume").a());
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Google Analytics activity tracking
+		GoogleAnalytics.a((Context) this).a(this);
+	}
+
+	@Override
+	protected void onStop() {
+		// The player is released only when it exists and is playing.
+		if (player != null && player.isPlaying()) {
+			player.stop();
+			player.reset();
+			player.release();
+		}
+		super.onStop();
+		// Google Analytics activity tracking
+		GoogleAnalytics.a((Context) this).c(this);
+	}
+}
