@@ -13,7 +13,7 @@ class DaftarSuratAdListener extends AdListener{
 	 * Delegates to the activity to show the interstitial.
 	 */
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		activity.showInterstitialIfLoaded();
 	}
 }

@@ -10,7 +10,7 @@ class MainAdListener extends AdListener{
 	}
 	
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		// Delegates to the activity to show the interstitial.
 		activity.showInterstitialIfLoaded();
 	}

@@ -57,26 +57,26 @@ public class PreviewActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preview);
 
-		analytics = GoogleAnalytics.a((Context) this);
-		tracker = analytics.a(R.xml.global_tracker);
-		tracker = analytics.a(getString(R.string.analytics_id));
-		tracker.a(true);
-		tracker.c(true);
-		tracker.b(true);
+		analytics = GoogleAnalytics.getInstance(this);
+		tracker = analytics.newTracker(R.xml.global_tracker);
+		tracker = analytics.newTracker(getString(R.string.analytics_id));
+		tracker.enableAdvertisingIdCollection(true);
+		tracker.enableExceptionReporting(true);
+		tracker.enableAutoActivityTracking(true);
 
 		String selectedSurat = getIntent().getStringExtra("Surat");
 
 		ActionBar bar = getSupportActionBar();
-		bar.a(R.drawable.ic_launcher);
-		bar.c(true);
-		bar.a(true);
-		bar.b(true);
-		bar.a(16, 16);
-		bar.a(selectedSurat);
-		bar.d(true);
+		bar.setLogo(R.drawable.ic_launcher);
+		bar.setDisplayUseLogoEnabled(true);
+		bar.setHomeButtonEnabled(true);
+		bar.setDisplayShowHomeEnabled(true);
+		bar.setDisplayOptions(16, 16);
+		bar.setTitle(selectedSurat);
+		bar.setDisplayHomeAsUpEnabled(true);
 
-		tracker.a("Preview Surat");
-		tracker.a(new com.google.android.gms.analytics.l().a("Surat").b(selectedSurat).c(selectedSurat).a());
+		tracker.setScreenName("Preview Surat");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Surat").setAction(selectedSurat).setLabel(selectedSurat).build());
 
 		// The fragment is added only on a fresh start. After recreation the fragment manager
 		// restores it, and adding it again would stack a second copy.
@@ -99,13 +99,13 @@ public class PreviewActivity extends ActionBarActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		GoogleAnalytics.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		GoogleAnalytics.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	/**

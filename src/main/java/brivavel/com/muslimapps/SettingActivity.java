@@ -77,13 +77,13 @@ public class SettingActivity extends ActionBarActivity {
 		/**
 		 * Initiate all the Google Analytics service.
 		 */
-		analytics = GoogleAnalytics.a((Context) this);
-		tracker = analytics.a(getString(R.string.analytics_id));
-		tracker = analytics.a(R.xml.global_tracker);
-		tracker.a(true);
-		tracker.c(true);
-		tracker.b(true);
-		tracker.a("Prayer Time Screen");
+		analytics = GoogleAnalytics.getInstance(this);
+		tracker = analytics.newTracker(getString(R.string.analytics_id));
+		tracker = analytics.newTracker(R.xml.global_tracker);
+		tracker.enableAdvertisingIdCollection(true);
+		tracker.enableExceptionReporting(true);
+		tracker.enableAutoActivityTracking(true);
+		tracker.setScreenName("Prayer Time Screen");
 
 		gps = new GPSTracker(SettingActivity.this);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -139,11 +139,11 @@ public class SettingActivity extends ActionBarActivity {
 
 		// Set-up ACTION BAR
 		ActionBar bar = getSupportActionBar();
-		bar.a(R.drawable.ic_launcher);
-		bar.c(true);
-		bar.a(true);
-		bar.b(true);
-		bar.a(16, 16);
+		bar.setLogo(R.drawable.ic_launcher);
+		bar.setDisplayUseLogoEnabled(true);
+		bar.setHomeButtonEnabled(true);
+		bar.setDisplayShowHomeEnabled(true);
+		bar.setDisplayOptions(16, 16);
 		// show or hide the reminder icon
 		if (id) {
 			reminderIcon.setVisibility(0);
@@ -171,21 +171,21 @@ public class SettingActivity extends ActionBarActivity {
 	protected void onPause() {
 		super.onPause();
 		// Send a Google Analytics event hit
-		tracker.a(new com.google.android.gms.analytics.l().a("UX").b("Pause").c("Pause").a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Pause").setLabel("Pause").build());
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Send a Google Analytics event hit
-		tracker.a(new com.google.android.gms.analytics.l().a("UX").b("Resume").c("Resume").a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 		// Google Analytics activity tracking
-		GoogleAnalytics.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
@@ -198,6 +198,6 @@ public class SettingActivity extends ActionBarActivity {
 		}
 		super.onStop();
 		// Google Analytics activity tracking
-		GoogleAnalytics.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 }

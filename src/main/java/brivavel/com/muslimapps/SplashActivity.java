@@ -21,21 +21,21 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // Google Analytics activity tracking
-        GoogleAnalytics.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
         /**
          * Initiate all the Google Analytics service.
          */
-        analytics = GoogleAnalytics.a((Context) this);
-        tracker = analytics.a(getString(R.string.analytics_id));
-        tracker = analytics.a(R.xml.global_tracker);
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
-        tracker.a("Splash Screen");
+        analytics = GoogleAnalytics.getInstance(this);
+        tracker = analytics.newTracker(getString(R.string.analytics_id));
+        tracker = analytics.newTracker(R.xml.global_tracker);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableExceptionReporting(true);
+        tracker.enableAutoActivityTracking(true);
+        tracker.setScreenName("Splash Screen");
 
         // Send a Google Analytics event hit
-        tracker.a(new com.google.android.gms.analytics.l().a("UX").b("Load").c("Load").a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Load").setLabel("Load").build());
 
         // Continue after a three second delay
         new Handler().postDelayed(new SplashRedirectRunnable(SplashActivity.this),3000);
@@ -44,17 +44,17 @@ public class SplashActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        tracker.a("Splash Screen");
+        tracker.setScreenName("Splash Screen");
         // Send a Google Analytics event hit
-        tracker.a(new com.google.android.gms.analytics.l().a("UX").b("Pause").c("Pause").a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Pause").setLabel("Pause").build());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        tracker.a("Splash Screen");
+        tracker.setScreenName("Splash Screen");
         // Send a Google Analytics event hit
-        tracker.a(new com.google.android.gms.analytics.l().a("UX").b("Resume").c("Resume").a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
     }
 
     @Override
@@ -64,13 +64,13 @@ public class SplashActivity extends Activity {
         Intent intent = new Intent(SplashActivity.this, DailyService.class);
         startService(intent);
         // Google Analytics activity tracking
-        GoogleAnalytics.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Google Analytics activity tracking
-        GoogleAnalytics.a((Context) this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

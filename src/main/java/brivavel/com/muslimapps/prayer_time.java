@@ -36,8 +36,8 @@ public class prayer_time extends ActionBarActivity
     Date prayerDate;
     ArrayList prayerTimes = new ArrayList();
     Boolean ramadanMode = false;
-    private com.google.android.gms.analytics.h analytics;
-    com.google.android.gms.analytics.r tracker;
+    private com.google.android.gms.analytics.GoogleAnalytics analytics;
+    com.google.android.gms.analytics.Tracker tracker;
 
     private final String tag = "JadwalActivity";
     String language;
@@ -68,25 +68,25 @@ public class prayer_time extends ActionBarActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prayer_time);
 
-        analytics = com.google.android.gms.analytics.h.a((Context) this);
-        tracker = analytics.a(getString(R.string.analytics_id));
-        tracker = analytics.a(R.xml.global_tracker);
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
-        tracker.a("Prayer Time Screen");
+        analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+        tracker = analytics.newTracker(getString(R.string.analytics_id));
+        tracker = analytics.newTracker(R.xml.global_tracker);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableExceptionReporting(true);
+        tracker.enableAutoActivityTracking(true);
+        tracker.setScreenName("Prayer Time Screen");
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         language = preferences.getString(getString(R.string.shareLanguage), "Indonesia");
 
-        tracker.a((new com.google.android.gms.analytics.l()).a("UX").b("Load").c("Load").a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Load").setLabel("Load").build());
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(R.drawable.ic_launcher);
+        actionBar.setLogo(R.drawable.ic_launcher);
 
-        actionBar.c(true);
-        actionBar.a(true);
-        actionBar.b(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayOptions(16, 16);
 
         // Only add the fragment on a fresh start; after recreation the fragment manager restores
@@ -103,7 +103,7 @@ public class prayer_time extends ActionBarActivity
     {
         super.onPause();
 
-        tracker.a((new com.google.android.gms.analytics.l()).a("UX").b("Pause").c("Pause").a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Pause").setLabel("Pause").build());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class prayer_time extends ActionBarActivity
     {
         super.onResume();
 
-        tracker.a((new com.google.android.gms.analytics.l()).a("UX").b("Resume").c("Resume").a());
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class prayer_time extends ActionBarActivity
     {
         super.onStart();
         // Report the activity start to analytics
-        com.google.android.gms.analytics.h.a((Context) this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class prayer_time extends ActionBarActivity
     {
         super.onStop();
         // Stop the analytics tracking
-        com.google.android.gms.analytics.h.a((Context) this).c(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     /**
@@ -261,7 +261,7 @@ public class prayer_time extends ActionBarActivity
         {
             super.onResume();
 
-            activity.tracker.a((new com.google.android.gms.analytics.l()).a("UX").b("Resume").c("Resume").a());
+            activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
 
             View currentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             // This must run before the calculations below, because they read coordinates from the
