@@ -45,10 +45,15 @@ public class SettingActivity extends ActionBarActivity {
 	private Tracker tracker;
 
 	/**
-	 * The locale is applied in onCreate after the layout is inflated, so restarting is what shows
-	 * strings in the new language.
+	 * onCreate applies the locale only after the layout is inflated, so the saved language is
+	 * applied here first, and the restarted screen shows its strings in it.
 	 */
 	final void restartActivity() {
+		Configuration config = new Configuration();
+		config.locale = new Locale(prefs.getString(getString(R.string.shareLanguage), "Indonesia")
+				.equals("Indonesia") ? "id" : "en");
+		getBaseContext().getResources().updateConfiguration(config,
+				getBaseContext().getResources().getDisplayMetrics());
 		Intent restartIntent = new Intent(this, SettingActivity.class);
 		finish();
 		startActivity(restartIntent);

@@ -156,6 +156,8 @@ public class prayer_time extends ActionBarActivity
         {
             SimpleDateFormat df = new SimpleDateFormat("MMMM", Locale.getDefault());
             GregorianCalendar cal = new GregorianCalendar();
+            // From the 1st, so that a day past the month's end does not roll into the next month
+            cal.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal.set(GregorianCalendar.MONTH, param - 1);
 
             String month_name = df.format(cal.getTime());

@@ -1,0 +1,161 @@
+package brivavel.com.muslimapps.Utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import brivavel.com.muslimapps.R;
+import brivavel.com.muslimapps.prayer_time;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+	private final TimeZone zone = TimeZone.getDefault();
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
+	}
+
+	private SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(app);
+	}
+
+	private ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/**
+	 * Puts the device where it is now mid-morning, in that place's time zone, so that dzuhur and
+	 * the prayers after it are still ahead today. Returns { latitude, longitude }.
+	 */
+	private double[] placeAtMidMorning() {
+		double utcHours = (System.currentTimeMillis() % 86400000L) / 3600000.0;
+		long zoneHours = Math.round(10 - utcHours);
+		if (zoneHours < -12) {
+			zoneHours += 24;
+		}
+		TimeZone.setDefault(new SimpleTimeZone((int) (zoneHours * 3600000L), "MidMorning"));
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(-6.2);
+		location.setLongitude(zoneHours * 15);
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+		return new double[] { -6.2, zoneHours * 15 };
+	}
+
+	/** Job 16: today's six times are stored and each prayer still ahead gets its alarm. */
+	@Test
+	public void dailyServiceStoresTimesAndArmsAlarms() throws Exception {
+		double[] place = placeAtMidMorning();
+		Robolectric.buildService(DailyService.class).create().startCommand(0, 1);
+		List<String> today = PrayerTimeCalculator.calculatePrayerTimes(place[0], place[1], new Date());
+		assertEquals(today, PrayerTimeCalculator.getPrayerTimes(app));
+
+		List<Integer> codes = new ArrayList<Integer>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+			assertEquals(AlarmService.class.getName(),
+					shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+			codes.add(shadowOf(alarm.operation).getRequestCode());
+			if (shadowOf(alarm.operation).getRequestCode() == 2) {
+				Calendar dzuhur = Calendar.getInstance();
+				dzuhur.set(Calendar.HOUR_OF_DAY, Integer.parseInt(today.get(2).substring(0, 2)));
+				dzuhur.set(Calendar.MINUTE, Integer.parseInt(today.get(2).substring(3)));
+				dzuhur.set(Calendar.SECOND, 0);
+				assertEquals(dzuhur.getTimeInMillis(), alarm.getTriggerAtMs(), 1000);
+			}
+		}
+		assertTrue(codes.toString(), codes.containsAll(List.of(2, 3, 4, 5)) && !codes.contains(0));
+	}
+
+	/** Job 16: with the reminder off no alarm is armed. */
+	@Test
+	public void dailyServiceArmsNothingWithReminderOff() {
+		placeAtMidMorning();
+		prefs().edit().putBoolean(app.getString(R.string.shareNotifCheck), false).commit();
+		Robolectric.buildService(DailyService.class).create().startCommand(0, 1);
+		assertEquals(6, PrayerTimeCalculator.getPrayerTimes(app).size());
+		assertTrue(alarms().getScheduledAlarms().isEmpty());
+	}
+
+	private Notification alarm(int requestCode) {
+		Robolectric.buildService(AlarmService.class, new Intent().putExtra("RequestCode", requestCode))
+				.create().startCommand(0, 1);
+		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications();
+		return posted.isEmpty() ? null : posted.get(0);
+	}
+
+	/** Job 17: the prayer's notification in the saved language, opening the prayer times, and its sound. */
+	@Test
+	public void alarmNotifiesAndPlaysTheChosenSound() {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		prefs().edit().putInt(app.getString(R.string.shareSoundId), 3).commit();
+
+		Notification notification = alarm(2);
+		assertEquals("Saatnya Shalat Dzuhur", shadowOf(notification).getContentText());
+		assertEquals("Saatnya Shalat Dzuhur", ShadowToast.getTextOfLatestToast());
+		assertEquals(prayer_time.class.getName(),
+				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://brivavel.com.muslimapps/2131099651")),
+				shadowOf(players.get(0)).getDataSource());
+		assertTrue(players.get(0).isPlaying());
+
+		prefs().edit().putString(app.getString(R.string.shareLanguage), "English").commit();
+		assertEquals("Time for Dhuhr Prayer", shadowOf(alarm(2)).getContentText());
+	}
+
+	/** Job 17: with notifications off the alarm posts nothing. */
+	@Test
+	public void alarmIsSilentWithNotificationsOff() {
+		prefs().edit().putBoolean(app.getString(R.string.shareNotifCheck), false).commit();
+		assertEquals(null, alarm(2));
+	}
+
+	/** Job 18: after boot the daily service starts and is set to repeat daily. */
+	@Test
+	public void bootStartsDailyServiceAndRepeatsIt() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		ShadowLooper.idleMainLooper();
+		assertEquals(DailyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		ShadowAlarmManager.ScheduledAlarm repeat = alarms().getNextScheduledAlarm();
+		assertEquals(AlarmManager.INTERVAL_DAY, repeat.getIntervalMs());
+		assertEquals(DailyService.class.getName(),
+				shadowOf(repeat.operation).getSavedIntent().getComponent().getClassName());
+	}
+}
