@@ -17,11 +17,11 @@ import java.util.List;
 import java.util.Locale;
 
 /** Host set-up the tests give the device: its position and the Geocoder's answers. */
-final class Host {
+public final class Host {
 	static final double JAKARTA_LAT = -6.2, JAKARTA_LNG = 106.8167;
 
 	/** A network fix at the given place, or no provider at all when place is null. */
-	static void position(double[] place) {
+	public static void position(double[] place) {
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

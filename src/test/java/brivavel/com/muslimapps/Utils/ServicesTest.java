@@ -11,12 +11,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import brivavel.com.muslimapps.Host;
 import brivavel.com.muslimapps.R;
 import brivavel.com.muslimapps.prayer_time;
 
@@ -68,13 +67,9 @@ public class ServicesTest {
 			zoneHours += 24;
 		}
 		TimeZone.setDefault(new SimpleTimeZone((int) (zoneHours * 3600000L), "MidMorning"));
-		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		Location location = new Location(LocationManager.NETWORK_PROVIDER);
-		location.setLatitude(-6.2);
-		location.setLongitude(zoneHours * 15);
-		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-		return new double[] { -6.2, zoneHours * 15 };
+		double[] place = { -6.2, zoneHours * 15 };
+		Host.position(place);
+		return place;
 	}
 
 	/** Job 16: today's six times are stored and each prayer still ahead gets its alarm. */
