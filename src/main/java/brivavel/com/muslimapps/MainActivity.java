@@ -98,6 +98,20 @@ public class MainActivity extends ActionBarActivity {
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// Defaults to "Indonesia", so any other stored value selects English.
 		language = preferences.getString(getString(R.string.shareLanguage), "Indonesia");
+		if (language.equals("Indonesia")) {
+			// "in" is the language code Java's Locale uses for Indonesian.
+			Locale locale = new Locale("in");
+		    Locale.setDefault(locale);
+		    Configuration config2 = new Configuration();
+		    config2.locale = locale;
+		    getBaseContext().getResources().updateConfiguration(config2,getBaseContext().getResources().getDisplayMetrics());
+		} else {
+			Locale locale = new Locale("en");
+		    Locale.setDefault(locale);
+		    Configuration config2 = new Configuration();
+		    config2.locale = locale;
+		    getBaseContext().getResources().updateConfiguration(config2,getBaseContext().getResources().getDisplayMetrics());
+		}
 		setContentView(R.layout.activity_main);
 		
 		analytics = GoogleAnalytics.getInstance(this);
@@ -127,22 +141,6 @@ public class MainActivity extends ActionBarActivity {
 		jadwalButton = (Button)findViewById(R.id.btn_jadwal);
 		aboutButton = (Button)findViewById(R.id.btn_about);
 		suratButton = (Button)findViewById(R.id.btn_surat);
-		// The layout is already inflated above, so this locale change affects resources loaded
-		// later, not text already set on this screen's views.
-		if (language.equals("Indonesia")) {
-			// "in" is the language code Java's Locale uses for Indonesian.
-			Locale locale = new Locale("in");
-		    Locale.setDefault(locale);
-		    Configuration config2 = new Configuration();
-		    config2.locale = locale;
-		    getBaseContext().getResources().updateConfiguration(config2,getBaseContext().getResources().getDisplayMetrics());
-		} else {
-			Locale locale = new Locale("en");
-		    Locale.setDefault(locale);
-		    Configuration config2 = new Configuration();
-		    config2.locale = locale;
-		    getBaseContext().getResources().updateConfiguration(config2,getBaseContext().getResources().getDisplayMetrics());
-		}
 		settingButton.setOnClickListener(new OpenSettingListener(this));
 		jadwalButton.setOnClickListener(new OpenPrayerTimeListener(this));
 		kiblatButton.setOnClickListener(new OpenQiblaListener(this));

@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.ComponentName;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +41,16 @@ public class MainActivityTest {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
-	/** Job 2: each menu button opens its screen. */
+	/** Job 2: the first screen shows the saved language, not the device's; each menu button opens its screen. */
 	@Test
 	public void menuButtonsOpenTheirScreens() {
+		RuntimeEnvironment.setQualifiers("en");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("Jadwal Shalat", ((Button) main.findViewById(R.id.btn_jadwal)).getText().toString());
+		prefs().edit().putString(main.getString(R.string.shareLanguage), "English").commit();
+		RuntimeEnvironment.setQualifiers("in");
+		MainActivity english = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("Prayer Times", ((Button) english.findViewById(R.id.btn_jadwal)).getText().toString());
 		int[] buttons = { R.id.btn_setting, R.id.btn_jadwal, R.id.btn_kiblat, R.id.btn_about, R.id.btn_surat };
 		Class<?>[] screens = { SettingActivity.class, prayer_time.class, ArahKiblatActivity.class,
 				AboutActivity.class, DaftarSuratActivity.class };
