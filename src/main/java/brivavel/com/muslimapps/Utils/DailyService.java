@@ -93,14 +93,19 @@ public class DailyService extends Service
                     long isaTime = isa.getTime() - currentTime;
 
 
-                    // Alarms are armed only once imsak has passed; before imsak nothing is set in
-                    // this pass.
-                    if (imsakTime <= 0) {
-                        if (subuhTime > 0) {
-                            intent2.putExtra("RequestCode", 1);
-                            // Request code 0 is used here, unlike the other prayers, which use
-                            // codes equal to their RequestCode.
+                        if (imsakTime > 0) {
+                            intent2.putExtra("RequestCode", 0);
                             PendingIntent pendingIntent = PendingIntent.getService(DailyService.this, 0, intent2, 0);
+                            // Set the alarm here.
+                            alarmManager.cancel(pendingIntent);
+                            nowCal.set(Calendar.HOUR_OF_DAY, imsak.getHours());
+                            nowCal.set(Calendar.MINUTE, imsak.getMinutes());
+                            nowCal.set(Calendar.SECOND, 0);
+                            Log.e("alarm0", nowCal.getTime().toString());
+                            alarmManager.set(AlarmManager.RTC_WAKEUP, nowCal.getTimeInMillis(), pendingIntent);
+                        } else if (subuhTime > 0) {
+                            intent2.putExtra("RequestCode", 1);
+                            PendingIntent pendingIntent = PendingIntent.getService(DailyService.this, 1, intent2, 0);
                             // Set the alarm here.
                             alarmManager.cancel(pendingIntent);
                             nowCal.set(Calendar.HOUR_OF_DAY, subuh.getHours());
@@ -152,7 +157,6 @@ public class DailyService extends Service
                             Log.e("alarm5", nowCal.getTime().toString());
                             alarmManager.set(AlarmManager.RTC_WAKEUP, nowCal.getTimeInMillis(), pendingIntent);
                         }
-                    }
 
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -57,25 +57,34 @@ public class ServicesTest {
 	}
 
 	/**
-	 * Puts the device where it is now mid-morning, in that place's time zone, so that dzuhur and
-	 * the prayers after it are still ahead today. Returns { latitude, longitude }.
+	 * Puts the device where it is now about the given hour, in that place's time zone: at 10
+	 * dzuhur and the prayers after it are still ahead today, at 2 all six. Returns { latitude, longitude }.
 	 */
-	private double[] placeAtMidMorning() {
+	private double[] placeAt(int hour) {
 		double utcHours = (System.currentTimeMillis() % 86400000L) / 3600000.0;
-		long zoneHours = Math.round(10 - utcHours);
+		long zoneHours = Math.round(hour - utcHours);
 		if (zoneHours < -12) {
 			zoneHours += 24;
 		}
-		TimeZone.setDefault(new SimpleTimeZone((int) (zoneHours * 3600000L), "MidMorning"));
+		TimeZone.setDefault(new SimpleTimeZone((int) (zoneHours * 3600000L), "Place"));
 		double[] place = { -6.2, zoneHours * 15 };
 		Host.position(place);
 		return place;
 	}
 
+	/** Today at the given "HH:mm", in ms. */
+	private static long today(String time) {
+		Calendar at = Calendar.getInstance();
+		at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
+		at.set(Calendar.MINUTE, Integer.parseInt(time.substring(3)));
+		at.set(Calendar.SECOND, 0);
+		return at.getTimeInMillis();
+	}
+
 	/** Job 16: today's six times are stored and each prayer still ahead gets its alarm. */
 	@Test
 	public void dailyServiceStoresTimesAndArmsAlarms() throws Exception {
-		double[] place = placeAtMidMorning();
+		double[] place = placeAt(10);
 		Robolectric.buildService(DailyService.class).create().startCommand(0, 1);
 		List<String> today = PrayerTimeCalculator.calculatePrayerTimes(place[0], place[1], new Date());
 		assertEquals(today, PrayerTimeCalculator.getPrayerTimes(app));
@@ -86,20 +95,28 @@ public class ServicesTest {
 					shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 			codes.add(shadowOf(alarm.operation).getRequestCode());
 			if (shadowOf(alarm.operation).getRequestCode() == 2) {
-				Calendar dzuhur = Calendar.getInstance();
-				dzuhur.set(Calendar.HOUR_OF_DAY, Integer.parseInt(today.get(2).substring(0, 2)));
-				dzuhur.set(Calendar.MINUTE, Integer.parseInt(today.get(2).substring(3)));
-				dzuhur.set(Calendar.SECOND, 0);
-				assertEquals(dzuhur.getTimeInMillis(), alarm.getTriggerAtMs(), 1000);
+				assertEquals(today(today.get(2)), alarm.getTriggerAtMs(), 1000);
 			}
 		}
 		assertTrue(codes.toString(), codes.containsAll(List.of(2, 3, 4, 5)) && !codes.contains(0));
+
+		// Before imsak, as the daily run after boot: all six are armed, imsak included.
+		placeAt(2);
+		Robolectric.buildService(DailyService.class).create().startCommand(0, 1);
+		List<String> stored = PrayerTimeCalculator.getPrayerTimes(app);
+		codes.clear();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+			int code = shadowOf(alarm.operation).getRequestCode();
+			codes.add(code);
+			assertEquals(today(stored.get(code)), alarm.getTriggerAtMs(), 1000);
+		}
+		assertEquals(List.of(0, 1, 2, 3, 4, 5), codes.stream().sorted().toList());
 	}
 
 	/** Job 16: with the reminder off no alarm is armed. */
 	@Test
 	public void dailyServiceArmsNothingWithReminderOff() {
-		placeAtMidMorning();
+		placeAt(10);
 		prefs().edit().putBoolean(app.getString(R.string.shareNotifCheck), false).commit();
 		Robolectric.buildService(DailyService.class).create().startCommand(0, 1);
 		assertEquals(6, PrayerTimeCalculator.getPrayerTimes(app).size());
