@@ -22,15 +22,22 @@ public final class Host {
 
 	/** A network fix at the given place, or no provider at all when place is null. */
 	public static void position(double[] place) {
+		position(LocationManager.NETWORK_PROVIDER, place);
+	}
+
+	/** Only the given provider on, with its last fix at the given place; no provider when place is null. */
+	static void position(String provider, double[] place) {
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, place != null);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER,
+				place != null && provider.equals(LocationManager.GPS_PROVIDER));
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER,
+				place != null && provider.equals(LocationManager.NETWORK_PROVIDER));
 		if (place != null) {
-			Location location = new Location(LocationManager.NETWORK_PROVIDER);
+			Location location = new Location(provider);
 			location.setLatitude(place[0]);
 			location.setLongitude(place[1]);
-			shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+			shadowOf(manager).setLastKnownLocation(provider, location);
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -76,6 +77,16 @@ public class PrayerTimeTest {
 				.putString(screen.getString(R.string.shareLanguage), "English").commit();
 		screen = Robolectric.buildActivity(prayer_time.class).setup().get();
 		assertEquals(expected(new String[] { "Fajr", "Dhuhr", "Asr", "Maghrib", "Isha" }, new Date()), rows(screen));
+	}
+
+	/** Job 4 with only GPS on: its last fix gives the place and the times. */
+	@Test
+	public void gpsAloneUsesItsLastFix() {
+		Host.position(LocationManager.GPS_PROVIDER, new double[] { Host.JAKARTA_LAT, Host.JAKARTA_LNG });
+		prayer_time screen = Robolectric.buildActivity(prayer_time.class).setup().get();
+		assertEquals("Gambir, Jakarta", text(screen, R.id.locationButton));
+		assertEquals(expected(new String[] { "Shalat Shubuh", "Shalat Dzuhur", "Shalat Ashar", "Shalat Maghrib",
+				"Shalat Isya" }, new Date()), rows(screen));
 	}
 
 	/** Job 5: without a location provider the button says so and the settings alert leads there. */

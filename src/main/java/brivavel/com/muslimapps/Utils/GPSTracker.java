@@ -75,8 +75,8 @@ public class GPSTracker extends Service implements LocationListener
     }
 
     /**
-     * Asks for network updates first and uses the last network fix; GPS is requested only when
-     * that gives no fix.
+     * Asks for network updates first and uses the last network fix; when that gives no fix, asks
+     * for GPS updates and uses the last GPS fix.
      */
     private Location fetchLocation()
     {
@@ -109,11 +109,15 @@ public class GPSTracker extends Service implements LocationListener
                     }
                 }
 
-                // Registering GPS does not return a fix now; coordinates only arrive later through
-                // onLocationChanged.
                 if (isGpsEnabled == true && location == null)
                 {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_UPDATE_TIME, MIN_UPDATE_DISTANCE, this);
+                    location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                    if (location != null)
+                    {
+                        latitude = location.getLatitude();
+                        longitude = location.getLongitude();
+                    }
                 }
             }
 
