@@ -18,6 +18,6 @@ public class calendar_activity extends ActionBarActivity
 
         CalendarView calendarView = (CalendarView) findViewById(R.id.calendarView);
         calendarView.setDate(getIntent().getLongExtra("currentDate", System.currentTimeMillis()));
-        calendarView.setOnDateChangeListener(new DatePickListener(this));
+        calendarView.setOnDateChangeListener(new DatePickListener(this, calendarView.getDate()));
     }
 }

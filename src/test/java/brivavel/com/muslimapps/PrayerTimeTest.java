@@ -1,14 +1,19 @@
 package brivavel.com.muslimapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CalendarView;
@@ -24,15 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.JakartaGeocoder.class)
@@ -101,9 +107,30 @@ public class PrayerTimeTest {
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
 	}
 
-	/** Job 6: the date button opens the calendar on the shown day; a picked day shows its times. */
+	/** One touch event at (x, y) of the view, then a tenth of a second passes. */
+	private static void touch(View view, long downTime, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+	}
+
+	/** Where the calendar shows the day whole, or null while it does not. */
+	private static Rect shownCell(CalendarView calendarView, Calendar day) {
+		Rect cell = new Rect();
+		try {
+			return calendarView.getBoundsForDate(day.getTimeInMillis(), cell) && cell.top >= 0
+					&& cell.bottom <= calendarView.getHeight() ? cell : null;
+		} catch (NullPointerException notShown) {
+			// The Holo calendar throws for a day outside the weeks it shows.
+			return null;
+		}
+	}
+
+	/** Job 6: the date button opens the calendar on the shown day; scrolling to the next month picks nothing; a touched day shows its times. */
 	@Test
-	public void pickedDayShowsThatDaysTimes() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void pickedDayShowsThatDaysTimes() {
 		Host.atJakarta();
 		prayer_time screen = Robolectric.buildActivity(prayer_time.class).setup().get();
 		screen.findViewById(R.id.prayerTime).performClick();
@@ -114,16 +141,31 @@ public class PrayerTimeTest {
 		calendar_activity calendar = Robolectric.buildActivity(calendar_activity.class, calendarIntent).setup().get();
 		CalendarView calendarView = calendar.findViewById(R.id.calendarView);
 		assertEquals(screen.prayerDate.getTime(), calendarView.getDate());
-		// A day at least 13 days from today, reported by the calendar to the listener the screen gave it.
+		// About four weeks up, slowly and held at the end, so that the list does not fling on.
+		float x = calendarView.getWidth() / 2f, y = calendarView.getHeight() - 10;
+		long down = SystemClock.uptimeMillis();
+		touch(calendarView, down, MotionEvent.ACTION_DOWN, x, y);
+		for (int step = 1; step <= 4; step++) {
+			touch(calendarView, down, MotionEvent.ACTION_MOVE, x, y - step * calendarView.getHeight() / 7);
+		}
+		touch(calendarView, down, MotionEvent.ACTION_MOVE, x, y - 4 * calendarView.getHeight() / 7);
+		touch(calendarView, down, MotionEvent.ACTION_UP, x, y - 4 * calendarView.getHeight() / 7);
+		assertNull(shadowOf(calendar).getNextStartedActivity());
+		assertFalse(calendar.isFinishing());
+
 		Calendar picked = Calendar.getInstance();
-		picked.set(Calendar.DAY_OF_MONTH, picked.get(Calendar.DAY_OF_MONTH) <= 14 ? 28 : 1);
-		Field delegate = CalendarView.class.getDeclaredField("mDelegate");
-		delegate.setAccessible(true);
-		Object calendarDelegate = delegate.get(calendarView);
-		Field listener = calendarDelegate.getClass().getDeclaredField("mOnDateChangeListener");
-		listener.setAccessible(true);
-		((CalendarView.OnDateChangeListener) listener.get(calendarDelegate)).onSelectedDayChange(calendarView,
-				picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
+		picked.add(Calendar.MONTH, 1);
+		int month = picked.get(Calendar.MONTH);
+		Rect cell = null;
+		for (picked.set(Calendar.DAY_OF_MONTH, 1); cell == null && picked.get(Calendar.MONTH) == month;) {
+			cell = shownCell(calendarView, picked);
+			if (cell == null) {
+				picked.add(Calendar.DAY_OF_MONTH, 1);
+			}
+		}
+		down = SystemClock.uptimeMillis();
+		touch(calendarView, down, MotionEvent.ACTION_DOWN, cell.exactCenterX(), cell.exactCenterY());
+		touch(calendarView, down, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY());
 
 		Intent chosen = shadowOf(calendar).getNextStartedActivity();
 		assertEquals(prayer_time.class.getName(), chosen.getComponent().getClassName());
