@@ -33,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -81,6 +82,21 @@ public class ServicesTest {
 		return at.getTimeInMillis();
 	}
 
+	/** The armed alarms' request codes in order, each checked to start AlarmService at its stored time. */
+	private List<Integer> armedCodes() {
+		List<String> stored = PrayerTimeCalculator.getPrayerTimes(app);
+		List<Integer> codes = new ArrayList<Integer>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+			assertEquals(AlarmService.class.getName(),
+					shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+			int code = shadowOf(alarm.operation).getRequestCode();
+			codes.add(code);
+			assertEquals(today(stored.get(code)), alarm.getTriggerAtMs(), 1000);
+		}
+		Collections.sort(codes);
+		return codes;
+	}
+
 	/** Job 16: today's six times are stored and each prayer still ahead gets its alarm. */
 	@Test
 	public void dailyServiceStoresTimesAndArmsAlarms() throws Exception {
@@ -89,28 +105,12 @@ public class ServicesTest {
 		List<String> today = PrayerTimeCalculator.calculatePrayerTimes(place[0], place[1], new Date());
 		assertEquals(today, PrayerTimeCalculator.getPrayerTimes(app));
 
-		List<Integer> codes = new ArrayList<Integer>();
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-			assertEquals(AlarmService.class.getName(),
-					shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-			codes.add(shadowOf(alarm.operation).getRequestCode());
-			if (shadowOf(alarm.operation).getRequestCode() == 2) {
-				assertEquals(today(today.get(2)), alarm.getTriggerAtMs(), 1000);
-			}
-		}
-		assertTrue(codes.toString(), codes.containsAll(List.of(2, 3, 4, 5)) && !codes.contains(0));
+		assertEquals(List.of(2, 3, 4, 5), armedCodes());
 
 		// Before imsak, as the daily run after boot: all six are armed, imsak included.
 		placeAt(2);
 		Robolectric.buildService(DailyService.class).create().startCommand(0, 1);
-		List<String> stored = PrayerTimeCalculator.getPrayerTimes(app);
-		codes.clear();
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-			int code = shadowOf(alarm.operation).getRequestCode();
-			codes.add(code);
-			assertEquals(today(stored.get(code)), alarm.getTriggerAtMs(), 1000);
-		}
-		assertEquals(List.of(0, 1, 2, 3, 4, 5), codes.stream().sorted().toList());
+		assertEquals(List.of(0, 1, 2, 3, 4, 5), armedCodes());
 	}
 
 	/** Job 16: with the reminder off no alarm is armed. */
