@@ -93,6 +93,7 @@ public class ArahKiblatActivity extends ActionBarActivity implements SensorEvent
 	@Override
 	protected void onPause() {
 		super.onPause();
+		sensorManager.unregisterListener(this);
 		tracker.send(new HitBuilders.EventBuilder()
 	    .setCategory("UX")
 	    .setAction("Pause")
@@ -102,8 +103,7 @@ public class ArahKiblatActivity extends ActionBarActivity implements SensorEvent
 	
 	@Override
 	protected void onResume() {
-		// Registering here without a matching unregister in onPause keeps the listener active
-		// after the screen leaves the foreground.
+		// Registered on each resume; onPause unregisters it.
 		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 		sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
 		super.onResume();
@@ -170,5 +170,11 @@ public class ArahKiblatActivity extends ActionBarActivity implements SensorEvent
 	protected void onStop() {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		gpsTracker.stopUsingGPS();
+		super.onDestroy();
 	}
 }

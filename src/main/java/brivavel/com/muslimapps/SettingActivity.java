@@ -195,14 +195,21 @@ public class SettingActivity extends ActionBarActivity {
 
 	@Override
 	protected void onStop() {
-		// The player is released only when it exists and is playing.
+		// A playing player is released and dropped, so the next choice makes a new one.
 		if (player != null && player.isPlaying()) {
 			player.stop();
 			player.reset();
 			player.release();
+			player = null;
 		}
 		super.onStop();
 		// Google Analytics activity tracking
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		gps.stopUsingGPS();
+		super.onDestroy();
 	}
 }

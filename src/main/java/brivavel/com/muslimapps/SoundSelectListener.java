@@ -55,12 +55,16 @@ class SoundSelectListener implements AdapterView.OnItemSelectedListener
             }
 
             settingActivity.player = MediaPlayer.create(settingActivity.getApplicationContext(), uri);
-            settingActivity.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            settingActivity.player.setLooping(false);
-            settingActivity.player.start();
+            // create gives null for a sound it cannot play; the choice is still saved below.
+            if (settingActivity.player != null)
+            {
+                settingActivity.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                settingActivity.player.setLooping(false);
+                settingActivity.player.start();
 
-            // The completion listener releases this player after playback ends.
-            settingActivity.player.setOnCompletionListener(new SoundCompletionListener(this));
+                // The completion listener releases this player after playback ends.
+                settingActivity.player.setOnCompletionListener(new SoundCompletionListener(this));
+            }
 
             String soundUri = uri.toString();
 

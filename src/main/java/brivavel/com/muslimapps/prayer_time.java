@@ -132,19 +132,22 @@ public class prayer_time extends ActionBarActivity
 
     /**
      * Holds the prayer-time screen state and keeps a direct reference to its activity, passed in
-     * through the constructor.
+     * through the constructor, or taken when the fragment manager makes it again on recreation.
      */
     @SuppressLint({ "ValidFragment", "SimpleDateFormat" })
-    public  class PlaceholderFragment extends Fragment
+    public static class PlaceholderFragment extends Fragment
     {
         Button locationButton;
         Button prayerTimeButton;
         ListView listView;
         List prayerNames = new ArrayList();
         ScheduleAdapter adapter;
-        final prayer_time activity;
+        prayer_time activity;
 
         GPSTracker gpsTracker;
+
+        public PlaceholderFragment() {
+        }
 
         public PlaceholderFragment(prayer_time context) {
             activity = context;
@@ -204,10 +207,12 @@ public class prayer_time extends ActionBarActivity
             return currentLocation;
         }
 
-        // A new GPSTracker is created on each call, and onResume later reads coordinates from this
-        // field.
+        // A new GPSTracker is created on each call, after the one before stops its updates, and
+        // onResume later reads coordinates from this field.
         public void onLocationClick(View view)
         {
+            if (gpsTracker != null)
+                gpsTracker.stopUsingGPS();
             gpsTracker = new GPSTracker(getActivity());
             String locationName = "";
 
@@ -246,6 +251,7 @@ public class prayer_time extends ActionBarActivity
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState)
         {
+            activity = (prayer_time) getActivity();
             View rootView = inflater.inflate(R.layout.fragment_prayer, container, false);
 
             locationButton = (Button) rootView.findViewById(R.id.locationButton);
@@ -377,6 +383,14 @@ public class prayer_time extends ActionBarActivity
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
+        }
+
+        // onResume makes a new tracker, so the one in use stops here.
+        @Override
+        public void onPause()
+        {
+            super.onPause();
+            gpsTracker.stopUsingGPS();
         }
     }
 }

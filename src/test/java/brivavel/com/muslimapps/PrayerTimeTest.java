@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.location.LocationManager;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,8 +83,15 @@ public class PrayerTimeTest {
 
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString(screen.getString(R.string.shareLanguage), "English").commit();
-		screen = Robolectric.buildActivity(prayer_time.class).setup().get();
-		assertEquals(expected(new String[] { "Fajr", "Dhuhr", "Asr", "Maghrib", "Isha" }, new Date()), rows(screen));
+		ActivityController<prayer_time> english = Robolectric.buildActivity(prayer_time.class).setup();
+		String[] names = { "Fajr", "Dhuhr", "Asr", "Maghrib", "Isha" };
+		assertEquals(expected(names, new Date()), rows(english.get()));
+
+		// Rotated: made again from its saved state, with the same rows and no more position listeners.
+		LocationManager manager = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+		int listeners = shadowOf(manager).getLocationUpdateListeners().size();
+		assertEquals(expected(names, new Date()), rows(english.recreate().get()));
+		assertEquals(listeners, shadowOf(manager).getLocationUpdateListeners().size());
 	}
 
 	/** Job 4 with only GPS on: its last fix gives the place and the times. */

@@ -21,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.JakartaGeocoder.class)
@@ -85,7 +88,8 @@ public class SettingActivityTest {
 	@Test
 	public void choosingASoundPlaysAndSavesIt() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+		SettingActivity settings = controller.get();
 		Spinner sounds = settings.findViewById(R.id.spinnerSound);
 		ShadowLooper.idleMainLooper();
 		assertNull(settings.player);
@@ -101,6 +105,20 @@ public class SettingActivityTest {
 		Object playing = settings.player;
 		sounds.getOnItemSelectedListener().onItemSelected(sounds, null, 2, 2);
 		assertSame(playing, settings.player);
+
+		// Left while the sound plays and opened again: the next choice still plays.
+		shadowOf(settings.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		controller.pause().stop().restart().start().resume();
+		sounds.setSelection(1);
+		ShadowLooper.idleMainLooper();
+		assertTrue(settings.player.isPlaying());
+
+		// A sound that cannot be played is still saved.
+		ShadowMediaPlayer.addException(DataSource.toDataSource(settings, Uri.parse("android.resource://brivavel.com.muslimapps/2131099648")),
+				new IOException("unreadable"));
+		sounds.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, prefs().getInt(settings.getString(R.string.shareSoundId), -1));
 	}
 
 	/** Job 15: the location label names the place, or says it has none. */

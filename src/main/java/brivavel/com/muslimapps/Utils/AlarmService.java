@@ -133,14 +133,17 @@ public class AlarmService extends Service {
 
                 // play adzan
                 MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), soundUri);
-                // Playing on the music stream means the media volume controls the sound, not the
-                // alarm volume.
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer.setLooping(false);
+                // create gives null for a sound it cannot play; the notification stays without it.
+                if (mediaPlayer != null) {
+                    // Playing on the music stream means the media volume controls the sound, not the
+                    // alarm volume.
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setLooping(false);
 
-                mediaPlayer.start();
-                // The listener releases the player once playback ends.
-                mediaPlayer.setOnCompletionListener(new PlayerReleaseListener(this, mediaPlayer));
+                    mediaPlayer.start();
+                    // The listener releases the player once playback ends.
+                    mediaPlayer.setOnCompletionListener(new PlayerReleaseListener(this, mediaPlayer));
+                }
             }
         }
 

@@ -41,6 +41,13 @@ public class DailyService extends Service
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        gpsTracker.stopUsingGPS();
+        super.onDestroy();
+    }
+
     public boolean onUnbind(Intent intent)
     {
         return super.onUnbind(intent);

@@ -130,6 +130,14 @@ public class GPSTracker extends Service implements LocationListener
     }
 
     /**
+     * Stops the location updates this tracker asked for; its owner calls it when done with it.
+     */
+    public void stopUsingGPS()
+    {
+        locationManager.removeUpdates(this);
+    }
+
+    /**
      * Needs an Activity context to show the dialog.
      */
     public void showSettingsAlert()

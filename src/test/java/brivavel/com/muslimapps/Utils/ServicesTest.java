@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -150,6 +151,11 @@ public class ServicesTest {
 
 		prefs().edit().putString(app.getString(R.string.shareLanguage), "English").commit();
 		assertEquals("Time for Dhuhr Prayer", shadowOf(alarm(2)).getContentText());
+
+		// A sound that cannot be played still leaves the notification.
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse("android.resource://brivavel.com.muslimapps/2131099651")),
+				new IOException("unreadable"));
+		assertEquals("Time for Asr Prayer", shadowOf(alarm(3)).getContentText());
 	}
 
 	/** Job 17: with notifications off the alarm posts nothing. */
