@@ -30,12 +30,6 @@ import brivavel.com.muslimapps.Utils.SuratListAdapter;
 public class DaftarSuratActivity extends ActionBarActivity{
 
 	
-	/**
-	 * Static so the fragment can store the adapter it builds; it holds a context from the last
-	 * fragment created.
-	 */
-	static SuratListAdapter suratAdapter;
-	
 	private SharedPreferences preferences;
 	int checkInCount;
 	private boolean showAd;
@@ -123,8 +117,7 @@ public class DaftarSuratActivity extends ActionBarActivity{
 	    .setLabel("Load")
 	    .build());
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		// Called here and again in onResume, so first opening this screen counts two check-ins.
-		updateCheckIn();
+		// The check-in is counted in onResume, once each time the screen shows.
 		
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setLogo(R.drawable.ic_launcher);
@@ -155,7 +148,7 @@ public class DaftarSuratActivity extends ActionBarActivity{
 	protected void onResume() {
 		super.onResume();
 		updateCheckIn();
-		tracker.setScreenName("main screen");
+		tracker.setScreenName("Daftar Surat Screen");
 		tracker.send(new HitBuilders.EventBuilder()
 	    .setCategory("UX")
 	    .setAction("Resume")
@@ -181,6 +174,8 @@ public class DaftarSuratActivity extends ActionBarActivity{
 	public static class PlaceholderFragment extends Fragment implements
 			OnItemClickListener {
 		
+		/** Held by the fragment, so it goes with the screen whose context it keeps. */
+		SuratListAdapter suratAdapter;
 		
 		public PlaceholderFragment() {
 		}

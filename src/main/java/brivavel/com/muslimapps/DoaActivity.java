@@ -24,11 +24,6 @@ import brivavel.com.muslimapps.Utils.SuratArrowAdapter;
  */
 public class DoaActivity extends ActionBarActivity {
 
-	/**
-	 * Static so the fragment can assign it; it keeps a reference to the activity context from the
-	 * last fragment created.
-	 */
-	static SuratArrowAdapter doaAdapter;
 	private final String TAG = "DoaActivity";
 	private Tracker tracker;
 	private GoogleAnalytics analytics;
@@ -102,6 +97,8 @@ public class DoaActivity extends ActionBarActivity {
 	public static class PlaceholderFragment extends Fragment implements
 			OnItemClickListener {
 		
+		/** Held by the fragment, so it goes with the screen whose context it keeps. */
+		SuratArrowAdapter doaAdapter;
 		
 		public PlaceholderFragment() {
 		}

@@ -160,7 +160,7 @@ public class MainActivity extends ActionBarActivity {
 		tracker.setScreenName("main screen");
 		tracker.send(new HitBuilders.EventBuilder()
 	    .setCategory("UX")
-	    .setAction("Resume")
+	    .setAction("Pause")
 	    .setLabel("Pause")
 	    .build());
 	}

@@ -54,11 +54,11 @@ public class SuratTest {
 		assertEquals("112. Al-Ikhlas", preview.getStringExtra("Surat"));
 	}
 
-	/** Opening the list counts two check-ins (create and resume) on the counter MainActivity shares. */
+	/** Opening the list counts one check-in on the counter MainActivity shares; the seventh shows the interstitial. */
 	@Test
-	public void openingTheListCountsTwoCheckIns() {
+	public void openingTheListCountsOneCheckIn() {
 		String key = RuntimeEnvironment.getApplication().getString(R.string.checkInAds);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt(key, 5).commit();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt(key, 6).commit();
 		Robolectric.buildActivity(DaftarSuratActivity.class).setup();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt(key, -1));
