@@ -13,8 +13,8 @@ class LanguageIdListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Saves Indonesian and restarts, since the locale is applied only in onCreate.
-		settings.indFlag.setVisibility(0);
-		settings.engFlag.setVisibility(4);
+		settings.indFlag.setVisibility(View.VISIBLE);
+		settings.engFlag.setVisibility(View.INVISIBLE);
 		SharedPreferences.Editor editor = settings.prefs.edit();
 		editor.putString(
 				settings.getString(R.string.shareLanguage), 

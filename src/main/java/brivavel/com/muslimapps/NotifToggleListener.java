@@ -16,8 +16,8 @@ class NotifToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The icon's visibility serves as the current state, and the opposite value is saved.
-		if (settings.reminderIcon.getVisibility() == 0) {
-			settings.reminderIcon.setVisibility(4);
+		if (settings.reminderIcon.getVisibility() == View.VISIBLE) {
+			settings.reminderIcon.setVisibility(View.INVISIBLE);
 
 			SharedPreferences.Editor editor = settings.prefs.edit();
 			editor.putBoolean(settings.getString(R.string.shareNotifCheck), false);
@@ -25,7 +25,7 @@ class NotifToggleListener implements View.OnClickListener {
 			editor.commit();
 
 		} else {
-			settings.reminderIcon.setVisibility(0);
+			settings.reminderIcon.setVisibility(View.VISIBLE);
 
 			SharedPreferences.Editor editor = settings.prefs.edit();
 			editor.putBoolean(settings.getString(R.string.shareNotifCheck), true);

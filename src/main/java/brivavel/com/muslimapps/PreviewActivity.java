@@ -71,7 +71,7 @@ public class PreviewActivity extends ActionBarActivity {
 		bar.setDisplayUseLogoEnabled(true);
 		bar.setHomeButtonEnabled(true);
 		bar.setDisplayShowHomeEnabled(true);
-		bar.setDisplayOptions(16, 16);
+		bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
 		bar.setTitle(selectedSurat);
 		bar.setDisplayHomeAsUpEnabled(true);
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -120,9 +121,9 @@ public class SettingActivity extends ActionBarActivity {
 		// The language preference defaults to "Indonesia". Any other stored value selects English.
 		if (prefs.getString(getString(R.string.shareLanguage), "Indonesia")
 				.equals("Indonesia")) {
-			// 0 is VISIBLE and 4 is INVISIBLE; INVISIBLE keeps the flag's layout space.
-			indFlag.setVisibility(0);
-			engFlag.setVisibility(4);
+			// INVISIBLE keeps the flag's layout space.
+			indFlag.setVisibility(View.VISIBLE);
+			engFlag.setVisibility(View.INVISIBLE);
 			String languageToLoad = "id";
 			Locale locale = new Locale(languageToLoad);
 			Locale.setDefault(locale);
@@ -131,8 +132,8 @@ public class SettingActivity extends ActionBarActivity {
 			getBaseContext().getResources().updateConfiguration(config,
 					getBaseContext().getResources().getDisplayMetrics());
 		} else {
-			indFlag.setVisibility(4);
-			engFlag.setVisibility(0);
+			indFlag.setVisibility(View.INVISIBLE);
+			engFlag.setVisibility(View.VISIBLE);
 			String languageToLoad = "en";
 			Locale locale = new Locale(languageToLoad);
 			Locale.setDefault(locale);
@@ -148,12 +149,12 @@ public class SettingActivity extends ActionBarActivity {
 		bar.setDisplayUseLogoEnabled(true);
 		bar.setHomeButtonEnabled(true);
 		bar.setDisplayShowHomeEnabled(true);
-		bar.setDisplayOptions(16, 16);
+		bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
 		// show or hide the reminder icon
 		if (id) {
-			reminderIcon.setVisibility(0);
+			reminderIcon.setVisibility(View.VISIBLE);
 		} else {
-			reminderIcon.setVisibility(4);
+			reminderIcon.setVisibility(View.INVISIBLE);
 		}
 
 		// onclick listener
@@ -162,7 +163,7 @@ public class SettingActivity extends ActionBarActivity {
 
 		indRow.setOnClickListener(new LanguageIdListener(SettingActivity.this));
 
-		engRow.setOnClickListener(new LanguageClickListener(SettingActivity.this));
+		engRow.setOnClickListener(new LanguageEnListener(SettingActivity.this));
 
 		countryLabel = (TextView) findViewById(R.id.country);
 		// Appends to the label's existing text rather than replacing it.

@@ -87,7 +87,7 @@ public class prayer_time extends ActionBarActivity
         actionBar.setDisplayUseLogoEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
-        actionBar.setDisplayOptions(16, 16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
 
         // Only add the fragment on a fresh start; after recreation the fragment manager restores
         // the one already added.

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Switches the app language to English and restarts the settings screen so the change is shown.
  */
-class  LanguageClickListener implements View.OnClickListener
+class LanguageEnListener implements View.OnClickListener
 {
     final SettingActivity settingActivity;
 
-    LanguageClickListener(SettingActivity context)
+    LanguageEnListener(SettingActivity context)
     {
         settingActivity = context;
     }
