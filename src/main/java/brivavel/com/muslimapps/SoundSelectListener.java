@@ -30,19 +30,19 @@ class SoundSelectListener implements AdapterView.OnItemSelectedListener
             // Only positions 0 to 3 get a resource URI. Any other position keeps the empty URI.
             if (position == 0)
             {
-                uri = Uri.parse("android.resource://" + settingActivity.getPackageName() + "/2131099648");
+                uri = Uri.parse("android.resource://" + settingActivity.getPackageName() + "/" + R.raw.adzan_1);
             }
             else if (position == 1)
             {
-                uri = Uri.parse("android.resource://" + settingActivity.getPackageName() + "/2131099649");
+                uri = Uri.parse("android.resource://" + settingActivity.getPackageName() + "/" + R.raw.adzan_2);
             }
             else if (position == 2)
             {
-                uri = Uri.parse("android.resource://" + settingActivity.getPackageName() + "/2131099650");
+                uri = Uri.parse("android.resource://" + settingActivity.getPackageName() + "/" + R.raw.adzan_3);
             }
             else if (position == 3)
             {
-                uri = Uri.parse("android.resource://" + settingActivity.getPackageName() + "/2131099651");
+                uri = Uri.parse("android.resource://" + settingActivity.getPackageName() + "/" + R.raw.adzan_4);
             }
 
             // A player that is still playing is released before it is replaced. A finished one is

@@ -51,17 +51,15 @@ public class AlarmService extends Service {
         int id = preferences.getInt(getString(R.string.shareSoundId), 0);
         preferences.getString(getString(R.string.shareSoundReminder), "null");
         if (id == 0){
-            // The number after the package name is a resource id written out literally, so it must
-            // match the id the build gives the resource.
-            soundUri = Uri.parse("android.resource://"+getPackageName()+"/2131099648");
+            soundUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.adzan_1);
         }else if (id == 1){
-            soundUri = Uri.parse("android.resource://"+getPackageName()+"/2131099649");
+            soundUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.adzan_2);
         }else if (id == 2){
-            soundUri = Uri.parse("android.resource://"+getPackageName()+"/2131099650");
+            soundUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.adzan_3);
         }else if (id == 3){
-            soundUri = Uri.parse("android.resource://"+getPackageName()+"/2131099651");
+            soundUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.adzan_4);
         }else{
-            soundUri = Uri.parse("android.resource://"+getPackageName()+"/2131099648");
+            soundUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.adzan_1);
         }
         // A sticky restart can bring a null intent; nothing is shown or played then.
         if (intent != null) {
