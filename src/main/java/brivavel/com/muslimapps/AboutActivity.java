@@ -44,7 +44,6 @@ public class AboutActivity extends ActionBarActivity {
 		
 		try{
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			int versionCode = packageInfo.versionCode;
 			versionName = packageInfo.versionName;
 		}catch(PackageManager.NameNotFoundException e){
 			e.printStackTrace();

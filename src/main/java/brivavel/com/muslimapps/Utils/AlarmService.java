@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -45,11 +46,10 @@ public class AlarmService extends Service {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Notifications stay on until the preference is stored as false.
         Boolean notifEnabled = preferences.getBoolean(getString(R.string.shareNotifCheck), true);
-        Boolean ramad = preferences.getBoolean(getString(R.string.shareRamadhanMode), false);
+        Boolean ramadhanMode = preferences.getBoolean(getString(R.string.shareRamadhanMode), false);
         // Stored sound ids 0 to 3 each pick their own raw resource; any other id falls back to the
         // one used for 0.
         int id = preferences.getInt(getString(R.string.shareSoundId), 0);
-        preferences.getString(getString(R.string.shareSoundReminder), "null");
         if (id == 0){
             soundUri = Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.adzan_1);
         }else if (id == 1){
@@ -66,44 +66,44 @@ public class AlarmService extends Service {
             if (notifEnabled) {
                 // Throws if the intent has no extras or no RequestCode; the extra is always set by
                 // DailyService before the alarm is armed.
-                int pr = (Integer) intent.getExtras().get("RequestCode");
+                int requestCode = (Integer) intent.getExtras().get("RequestCode");
                 // Any language value other than "Indonesia" gives the English text.
                 String lang = preferences.getString(getString(R.string.shareLanguage),"Indonesia");
                 String message="";
                 // In Ramadhan mode the message is empty, but the notification and sound still go
                 // out.
-                if(ramad)
+                if(ramadhanMode)
                 {
                     message = "";
                 }else {
                     // Request codes 0 to 5 run from Imsyak through Isha, in the same order as the
                     // list DailyService stores; other codes give an empty message.
-                    if (pr == 0) {
+                    if (requestCode == 0) {
                         if (lang.equals("Indonesia"))
                             message = "Saatnya Imsyak";
                         else
                             message = "Time to Imsyak";
-                    } else if (pr == 1)
+                    } else if (requestCode == 1)
                         if (lang.equals("Indonesia"))
                             message = "Saatnya Shalat Shubuh";
                         else
                             message = "Time for Fajr Prayer";
-                    else if (pr == 2)
+                    else if (requestCode == 2)
                         if (lang.equals("Indonesia"))
                             message = "Saatnya Shalat Dzuhur";
                         else
                             message = "Time for Dhuhr Prayer";
-                    else if (pr == 3)
+                    else if (requestCode == 3)
                         if (lang.equals("Indonesia"))
                             message = "Saatnya Shalat Ashar";
                         else
                             message = "Time for Asr Prayer";
-                    else if (pr == 4)
+                    else if (requestCode == 4)
                         if (lang.equals("Indonesia"))
                             message = "Saatnya Shalat Maghrib";
                         else
                             message = "Time for Maghrib Prayer";
-                    else if (pr == 5)
+                    else if (requestCode == 5)
                         if (lang.equals("Indonesia"))
                             message = "Saatnya Shalat Isya";
                         else
@@ -111,7 +111,7 @@ public class AlarmService extends Service {
                     else
                         message = "";
                 }
-                NotificationManager nm = (NotificationManager) getApplicationContext().getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+                NotificationManager nm = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
                 Intent intent2 = new Intent(getApplicationContext(), prayer_time.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

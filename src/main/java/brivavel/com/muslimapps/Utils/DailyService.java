@@ -72,7 +72,6 @@ public class DailyService extends Service
         Calendar nowCal = Calendar.getInstance();
         nowCal.setTimeInMillis(System.currentTimeMillis());
 
-        Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());
         if(notifEnabled) {
             // Each pass compares against nowCal, which the previous pass may have moved to an
             // alarm time, so later passes can arm the following prayer too.

@@ -109,7 +109,7 @@ public class GPSTracker extends Service implements LocationListener
                     }
                 }
 
-                if (isGpsEnabled == true && location == null)
+                if (isGpsEnabled && location == null)
                 {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_UPDATE_TIME, MIN_UPDATE_DISTANCE, this);
                     location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
