@@ -111,7 +111,7 @@ public class DoaActivity extends ActionBarActivity {
 			// Same array as DaftarSuratActivity, so both screens list the same names.
 			String [] surahList = getResources().getStringArray(R.array.daftar_surat);
 
-			doaAdapter = new brivavel.com.muslimapps.Utils.SuratArrowAdapter(getActivity(), surahList);
+			doaAdapter = new SuratArrowAdapter(getActivity(), surahList);
 
 			listView.setAdapter(doaAdapter);
 			listView.setOnItemClickListener(this);

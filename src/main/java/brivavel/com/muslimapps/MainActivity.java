@@ -198,7 +198,7 @@ public class MainActivity extends ActionBarActivity {
         }
         if (showAd) {
         	// Load Ads Request
-        	interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        	interstitialAd = new InterstitialAd(this);
         	interstitialAd.setAdUnitId(getString(R.string.inter_ad_unit_id));
     		loadAdRequest();
 		    interstitialAd.setAdListener(new MainAdListener(this));

@@ -1,7 +1,6 @@
 package brivavel.com.muslimapps;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -18,6 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.ByteArrayOutputStream;
@@ -76,7 +76,7 @@ public class PreviewActivity extends ActionBarActivity {
 		bar.setDisplayHomeAsUpEnabled(true);
 
 		tracker.setScreenName("Preview Surat");
-		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Surat").setAction(selectedSurat).setLabel(selectedSurat).build());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("Surat").setAction(selectedSurat).setLabel(selectedSurat).build());
 
 		// The fragment is added only on a fresh start. After recreation the fragment manager
 		// restores it, and adding it again would stack a second copy.

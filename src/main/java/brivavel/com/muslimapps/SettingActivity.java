@@ -1,6 +1,5 @@
 package brivavel.com.muslimapps;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -20,6 +19,7 @@ import brivavel.com.muslimapps.Utils.GPSTracker;
 import brivavel.com.muslimapps.Utils.LocationUtils;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.Locale;
@@ -76,7 +76,7 @@ public class SettingActivity extends ActionBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		Boolean id;
+		Boolean notifEnabled;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 
@@ -117,7 +117,7 @@ public class SettingActivity extends ActionBarActivity {
 			location = "Can't Get Yur Location";
 		}
 		
-		id = prefs.getBoolean(getString(R.string.shareNotifCheck), true);
+		notifEnabled = prefs.getBoolean(getString(R.string.shareNotifCheck), true);
 		// The language preference defaults to "Indonesia". Any other stored value selects English.
 		if (prefs.getString(getString(R.string.shareLanguage), "Indonesia")
 				.equals("Indonesia")) {
@@ -151,7 +151,7 @@ public class SettingActivity extends ActionBarActivity {
 		bar.setDisplayShowHomeEnabled(true);
 		bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
 		// show or hide the reminder icon
-		if (id) {
+		if (notifEnabled) {
 			reminderIcon.setVisibility(View.VISIBLE);
 		} else {
 			reminderIcon.setVisibility(View.INVISIBLE);
@@ -177,14 +177,14 @@ public class SettingActivity extends ActionBarActivity {
 	protected void onPause() {
 		super.onPause();
 		// Send a Google Analytics event hit
-		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Pause").setLabel("Pause").build());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("UX").setAction("Pause").setLabel("Pause").build());
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Send a Google Analytics event hit
-		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package brivavel.com.muslimapps;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +8,7 @@ import android.os.Handler;
 import brivavel.com.muslimapps.Utils.DailyService;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 public class SplashActivity extends Activity {
@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
         tracker.setScreenName("Splash Screen");
 
         // Send a Google Analytics event hit
-        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Load").setLabel("Load").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("UX").setAction("Load").setLabel("Load").build());
 
         // Continue after a three second delay
         new Handler().postDelayed(new SplashRedirectRunnable(SplashActivity.this),3000);
@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
         super.onPause();
         tracker.setScreenName("Splash Screen");
         // Send a Google Analytics event hit
-        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Pause").setLabel("Pause").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("UX").setAction("Pause").setLabel("Pause").build());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
         super.onResume();
         tracker.setScreenName("Splash Screen");
         // Send a Google Analytics event hit
-        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
     }
 
     @Override

@@ -2,7 +2,6 @@ package brivavel.com.muslimapps;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -22,6 +21,10 @@ import android.widget.ListView;
 import brivavel.com.muslimapps.Utils.GPSTracker;
 import brivavel.com.muslimapps.Utils.PrayerTimeCalculator;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -36,8 +39,8 @@ public class prayer_time extends ActionBarActivity
     Date prayerDate;
     ArrayList prayerTimes = new ArrayList();
     Boolean ramadanMode = false;
-    private com.google.android.gms.analytics.GoogleAnalytics analytics;
-    com.google.android.gms.analytics.Tracker tracker;
+    private GoogleAnalytics analytics;
+    Tracker tracker;
 
     private final String tag = "JadwalActivity";
     String language;
@@ -68,7 +71,7 @@ public class prayer_time extends ActionBarActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prayer_time);
 
-        analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+        analytics = GoogleAnalytics.getInstance(this);
         tracker = analytics.newTracker(getString(R.string.analytics_id));
         tracker = analytics.newTracker(R.xml.global_tracker);
         tracker.enableAdvertisingIdCollection(true);
@@ -79,7 +82,7 @@ public class prayer_time extends ActionBarActivity
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         language = preferences.getString(getString(R.string.shareLanguage), "Indonesia");
 
-        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Load").setLabel("Load").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("UX").setAction("Load").setLabel("Load").build());
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setLogo(R.drawable.ic_launcher);
@@ -103,7 +106,7 @@ public class prayer_time extends ActionBarActivity
     {
         super.onPause();
 
-        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Pause").setLabel("Pause").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("UX").setAction("Pause").setLabel("Pause").build());
     }
 
     @Override
@@ -111,7 +114,7 @@ public class prayer_time extends ActionBarActivity
     {
         super.onResume();
 
-        tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
     }
 
     @Override
@@ -119,7 +122,7 @@ public class prayer_time extends ActionBarActivity
     {
         super.onStart();
         // Report the activity start to analytics
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
@@ -127,7 +130,7 @@ public class prayer_time extends ActionBarActivity
     {
         super.onStop();
         // Stop the analytics tracking
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     /**
@@ -163,8 +166,7 @@ public class prayer_time extends ActionBarActivity
             cal.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal.set(GregorianCalendar.MONTH, param - 1);
 
-            String month_name = df.format(cal.getTime());
-            return month_name;
+            return df.format(cal.getTime());
         }
 
         // Returns the prompt text unchanged when the geocoder throws or returns no result.
@@ -220,11 +222,6 @@ public class prayer_time extends ActionBarActivity
 
                 locationName = getAddressFromLocation(gpsTracker.getLatitude(), gpsTracker.getLongitude());
 
-                if (gpsTracker.getLatitude() != 0.0 && gpsTracker.getLongitude() != 0.0)
-                {
-                    double latitude = gpsTracker.getLatitude();
-                    double longitude = gpsTracker.getLongitude();
-                }
                 locationButton.setText(locationName);
 
             }
@@ -269,7 +266,7 @@ public class prayer_time extends ActionBarActivity
         {
             super.onResume();
 
-            activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
+            activity.tracker.send(new HitBuilders.EventBuilder().setCategory("UX").setAction("Resume").setLabel("Resume").build());
 
             View currentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             // This must run before the calculations below, because they read coordinates from the
@@ -292,7 +289,7 @@ public class prayer_time extends ActionBarActivity
             // branch.
             String currentDate = date + " " + month + " " + year;
 
-            Button textView = (Button) currentView.findViewById(R.id.prayerTime);
+            Button dateButton = (Button) currentView.findViewById(R.id.prayerTime);
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
 
@@ -309,7 +306,7 @@ public class prayer_time extends ActionBarActivity
                     activity.prayerTimes = PrayerTimeCalculator.calculatePrayerTimes(gpsTracker.getLatitude(), gpsTracker.getLongitude(), new Date());
                 }
 
-                textView.setText(currentDate);
+                dateButton.setText(currentDate);
 
                 try
                 {
@@ -328,7 +325,7 @@ public class prayer_time extends ActionBarActivity
                 // Without a date extra, today's date is both calculated and shown.
                 activity.prayerTimes = PrayerTimeCalculator.calculatePrayerTimes(gpsTracker.getLatitude(), gpsTracker.getLongitude(), activity.prayerDate);
                 currentDate = sdf.format(activity.prayerDate);
-                textView.setText(currentDate);
+                dateButton.setText(currentDate);
             }
 
             // Clear the names first, because onResume runs on every return to the screen.
@@ -371,11 +368,6 @@ public class prayer_time extends ActionBarActivity
                 }
 
                 activity.prayerTimes.remove(0);
-            }
-
-            for (int i = 0; i < activity.prayerTimes.size(); i++)
-            {
-
             }
 
             // The adapter pairs names and times by position.
