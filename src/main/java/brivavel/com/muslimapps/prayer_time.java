@@ -96,7 +96,7 @@ public class prayer_time extends ActionBarActivity
         // the one already added.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, new PlaceholderFragment(this))
+                    .add(R.id.container, new PlaceholderFragment())
                     .commit();
         }
     }
@@ -134,8 +134,8 @@ public class prayer_time extends ActionBarActivity
     }
 
     /**
-     * Holds the prayer-time screen state and keeps a direct reference to its activity, passed in
-     * through the constructor, or taken when the fragment manager makes it again on recreation.
+     * Holds the prayer-time screen state and keeps a direct reference to its activity, taken when
+     * its view is made, also after the fragment manager makes it again on recreation.
      */
     @SuppressLint({ "ValidFragment", "SimpleDateFormat" })
     public static class PlaceholderFragment extends Fragment
@@ -150,10 +150,6 @@ public class prayer_time extends ActionBarActivity
         GPSTracker gpsTracker;
 
         public PlaceholderFragment() {
-        }
-
-        public PlaceholderFragment(prayer_time context) {
-            activity = context;
         }
 
         // param is 1-based, so 1 maps to Calendar index 0 and formats as the full month name in
